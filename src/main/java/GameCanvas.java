@@ -729,9 +729,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
         bufferedGraphics.drawString(new StringBuffer().append("5. ").append(nScoreList[4]).toString(), 70, 50, TOPLEFT);
 
         int nPerson = 0;
-        // Averages only the leading non-zero entries of all six slots: 200, 150, 100, 0 gives 150.
+        // Averages the leading non-zero entries of the five shown: 200, 150, 100, 0 gives 150.
         // With no scores the average stays 0 and no division happens.
-        while((nPerson < nScoreList.length) && (nScoreList[nPerson] != 0)) {
+        while((nPerson < 5) && (nScoreList[nPerson] != 0)) {
             nAverage += nScoreList[nPerson];
             nPerson++;
         }
@@ -2063,11 +2063,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
                 //finish
                 if(nPinGain_player[player][9][2] == 10) {
                     bufferedGraphics.drawImage(imgScoreStrike, x + 103, y + 22, Graphics.TOP | Graphics.LEFT);
-                    //spare
-                } else if(nPinGain_player[player][9][1] + nPinGain_player[player][9][2] == 10) {
-                    if(imgScoreSpare == null) imgScoreSpare = load("score/sp");
-                    bufferedGraphics.drawImage(imgScoreSpare, x + 103, y + 22, Graphics.TOP | Graphics.LEFT);
-                    //miss
+                    // after two strikes the third ball meets a full rack: a strike or a number
                 } else {
                     if(nPinGain_player[player][9][2] != -1) bufferedGraphics.drawImage(imgScore[nPinGain_player[player][9][2]], x + 105, y + 24, Graphics.TOP | Graphics.LEFT);
                 }
@@ -2094,8 +2090,10 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
                 if(imgScoreSpare == null) imgScoreSpare = load("score/sp");
                 bufferedGraphics.drawImage(imgScoreSpare, x + 93, y + 22, Graphics.TOP | Graphics.LEFT);
 
-                if(nPinGain_player[player][9][2] == 10) bufferedGraphics.drawImage(imgScoreStrike, x + 103, y + 22, Graphics.TOP | Graphics.LEFT); // strike
-                else if(nPinGain_player[player][9][2] != -1) bufferedGraphics.drawImage(imgScore[nPinGain_player[player][9][2]], x + 105, y + 24, Graphics.TOP | Graphics.LEFT);
+                if(nPinGain_player[player][9][2] == 10) {
+                    if(imgScoreStrike == null) imgScoreStrike = load("score/st");
+                    bufferedGraphics.drawImage(imgScoreStrike, x + 103, y + 22, Graphics.TOP | Graphics.LEFT); // strike
+                } else if(nPinGain_player[player][9][2] != -1) bufferedGraphics.drawImage(imgScore[nPinGain_player[player][9][2]], x + 105, y + 24, Graphics.TOP | Graphics.LEFT);
             } else if(nPinGain_player[player][9][1] != -1) {
                 bufferedGraphics.drawImage(imgScore[nPinGain_player[player][9][1]], x + 95, y + 24, Graphics.TOP | Graphics.LEFT);
             }
@@ -2113,10 +2111,10 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
             nPointY = 113 + (19 * (i / 5) + y - 99);
 
             // Draws up to three digits right to left, 6 px apart, and stops when nothing is left.
-            // 105 draws 5, 0, 1, but a total of 0 draws nothing.
+            // 105 draws 5, 0, 1, and a total of 0 draws one 0.
             int ndegree = 0;
             while(ndegree < 3) {
-                if(nTempScore / 10 == 0 && nTempScore % 10 == 0) break;
+                if(ndegree > 0 && nTempScore == 0) break;
                 bufferedGraphics.drawImage(imgScore[nTempScore % 10], nPointX, nPointY, Graphics.TOP | Graphics.LEFT);
 
                 nTempScore = nTempScore / 10;
@@ -2286,14 +2284,17 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
         if(nTempGain == 10) {
             isFirstShot = true;
 
-            // The tenth frame skips no slot. Roll 19 is a strike on its own; rolls 20 and 21 set
-            // isStrike only when the roll before them also took 10 pins.
+            // The tenth frame skips no slot. Roll 19 is a strike on its own; rolls 20 and 21 are
+            // strikes when the roll before them also took 10 pins, and roll 21 after a spare.
             switch(nTimeOfRolling_player[nTurnOfPlayer]) {
                 case 19:
                     isStrike = true;
                     break;
-                case 20:
                 case 21:
+                    if(nPinGain_player[nTurnOfPlayer][9][0] != 10 && nPinGain_player[nTurnOfPlayer][9][0] + nPinGain_player[nTurnOfPlayer][9][1] == 10) {
+                        isStrike = true;
+                    }
+                case 20:
                     if(nPinGain_player[nTurnOfPlayer][(nTimeOfRolling_player[nTurnOfPlayer] - 2) / 2][(nTimeOfRolling_player[nTurnOfPlayer] - 2) % 2] == 10) {
                         isStrike = true;
                     }
@@ -2379,8 +2380,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
             int ndegree = 0;
             while(ndegree < 3) {
                 // Same right-to-left digit drawing as drawBoard2, 7 px apart; a total of 0 draws
-                // no digits.
-                if(nTempScore / 10 == 0 && nTempScore % 10 == 0) break;
+                // one 0.
+                if(ndegree > 0 && nTempScore == 0) break;
                 bufferedGraphics.drawImage(imgScore[nTempScore % 10], 79 - (ndegree * 7), 56, Graphics.TOP | Graphics.LEFT);
                 nTempScore = nTempScore / 10;
                 ndegree++;
@@ -2457,7 +2458,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
                 nTempScore = nPoint_player[j][9];
                 int ndegree = 0;
                 while(ndegree < 3) {
-                    if(nTempScore / 10 == 0 && nTempScore % 10 == 0) break;
+                    if(ndegree > 0 && nTempScore == 0) break;
 
                     // Digits are 5 px apart, and the second box is 66 px to the right.
                     bufferedGraphics.drawImage(imgScore[nTempScore % 10], 31 - (ndegree * 5) + (j * 66), 90, Graphics.TOP | Graphics.LEFT);
