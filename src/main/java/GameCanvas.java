@@ -1142,6 +1142,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
                     if(nTheNumberOfPlayers == 2) {
                         if(nTurnOfPlayer == 0) {
                             for(int i = 0; i < 10; i++) nPinStatus[i] = 1;
+                            // a third ball can leave isFirstShot false; player two starts a new rack
+                            isFirstShot = true;
                             changeNextTurn();
                             nCurrentScene = SCENE_GAME_SET_POSITION_P;
                         } else nCurrentScene = SCENE_GAME_STAGE_END;
