@@ -1297,9 +1297,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
         bufferedGraphics.fillRect(0, 0, 120, 146);
 
         bufferedGraphics.drawImage(imgLoad[0], left, 22, Graphics.TOP | Graphics.LEFT);
+        bufferedGraphics.drawImage(imgLoad[1], left + 2, top + 1, Graphics.TOP | Graphics.LEFT);
         // The white rectangle covers the part of the bar not yet reached.
         bufferedGraphics.fillRect(left + (ImgPosXHp), top, (width - 1) - ImgPosXHp, 12);
-        bufferedGraphics.drawImage(imgLoad[1], left + 2, top + 1, Graphics.TOP | Graphics.LEFT);
 
         repaintAll();
         // Loading runs on the game thread before the main loop starts, so each step forces the
