@@ -1211,6 +1211,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
                 resetState();
                 SLEEP_TIME = 100;
                 nCurrentScene = SCENE_MENU;
+                // the last score screen left "wait..."; the menu takes OK again
+                this.removeCommand(cmd_wait);
+                this.addCommand(cmd_ok);
                 break;
 
             case SCENE_GAME_QUITTOMENU:
