@@ -8,9 +8,6 @@ public class MobileBowling extends MIDlet {
 
     private GameCanvas gameCanvas;
 
-    public MobileBowling() {
-    }
-
     /**
      * Creates the canvas once, shows it and draws the title.
      */
