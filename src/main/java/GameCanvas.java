@@ -490,6 +490,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
 
                         case SCENE_GAME_QUITTOMENU:
                             drawSure();
+                            // no QUIT on the prompt itself; the score screen puts it back
+                            this.removeCommand(cmd_quit);
                             break;
 
                         /* ***** Game Scene ***** */

@@ -3,6 +3,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 // Job 6: QUIT asks yes or no; no goes back, yes resets the game and returns to the menu.
 public class QuitTest {
@@ -13,6 +14,8 @@ public class QuitTest {
         Player.roll(5);
         Player.command("QUIT");
         Player.waitFor("sureNo", 60, 100);
+        // no QUIT on the prompt, which would make the prompt its own way back
+        assertNull(Player.find("QUIT"));
         Player.key(Canvas.RIGHT);
         Player.waitFor("sureYes", 60, 100);
         Player.key(Canvas.LEFT);
@@ -20,6 +23,7 @@ public class QuitTest {
         Player.key(Canvas.FIRE);
         Player.waitFor("board", 60, 100);
         assertNotNull(Player.find("QUIT"));
+        assertNotNull(Player.find("OK"));
 
         // soft key 1 on the score screen, yes with OK
         Player.press(-6);
