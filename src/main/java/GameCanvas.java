@@ -291,7 +291,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
     /**
      * Command Action : Softkey)
      */
-    public void commandAction(Command cmd, Displayable disp) {
+    public synchronized void commandAction(Command cmd, Displayable disp) {
 
         // OK is turned into the FIRE key code, so in every scene it takes the same path as
         // pressing FIRE.
@@ -366,6 +366,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
         bRun = false;
         bMakeBack = true;
         nPlayerPosition[0] = 60;
+        nPlayerPosition[1] = 60;
         nCurrentHookOnGage[0] = 0;
         nCurrentHookOnGage[1] = 0;
 
@@ -858,10 +859,10 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
      * Handle key presses.
      * @param	iKeyCode   the character code for the key that was pressed
      */
-    public void keyPressed(int iKeyCode) {
+    public synchronized void keyPressed(int iKeyCode) {
 
         // Key handling mostly changes state and the current scene; the drawing follows on the next
-        // tick of run.
+        // tick of run. Both hold the canvas lock, so a key never lands in the middle of a tick.
         int iGameAction = getGameAction(iKeyCode); //Convert Game Action Key
 
         switch(nCurrentScene) {
