@@ -653,7 +653,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     // Options screen; not reachable from the menu.
-    private void drawEnvirionment() {
+    private void drawEnvironment() {
         clearScreen(WHITE);
         bufferedGraphics.setColor(BLACK);
         bufferedGraphics.drawRect(5, 5, 110, 123);
@@ -1037,10 +1037,10 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
                         nPlayerPosition[nTurnOfPlayer] = (nPlayerPosition[nTurnOfPlayer] + 5 > 114) ? 114 : (nPlayerPosition[nTurnOfPlayer] + 5);
                         break;
                     case UP:
-                        chageHook(-1);
+                        changeHook(-1);
                         break;
                     case DOWN:
-                        chageHook(1);
+                        changeHook(1);
                         break;
                 }
                 break;
@@ -1062,10 +1062,10 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
                 }
                 switch(iGameAction) {
                     case UP:
-                        chageHook(-1);
+                        changeHook(-1);
                         break;
                     case DOWN:
-                        chageHook(1);
+                        changeHook(1);
                         break;
                 }
                 break;
@@ -1132,7 +1132,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
                         nCurrentScene = SCENE_GAME_STAGE_END;
 
                         // Only single-player games save a high score. The total is
-                        // nPoint_player[..][9], which drawBoard2 fills in when the score scene is
+                        // nPoint_player[..][9], which drawBoard fills in when the score scene is
                         // drawn.
                         writeScore(nPoint_player[nTurnOfPlayer][9]);
                         changeClip(0, 0, GAME_WIDTH, GAME_HEIGHT);
@@ -1317,8 +1317,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
     /**
      * Clear screen.
      */
-    private void clearScreen(int bClear) {
-        bufferedGraphics.setColor(bClear);
+    private void clearScreen(int nColor) {
+        bufferedGraphics.setColor(nColor);
         bufferedGraphics.fillRect(0, 0, 120, 146);
     }
 
@@ -1540,10 +1540,10 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
         if(imgPinSmall == null) imgPinSmall = load("pinsmall");
         bufferedGraphics.drawImage(imgPosition, nPlayerPosition[nTurnOfPlayer] - 11, 116, Graphics.TOP | Graphics.LEFT);
         // Drawn from pin 10 back to pin 1, so the front pins, lower on screen, are drawn last.
-        for(int player = 9; player > -1; player--) {
+        for(int i = 9; i > -1; i--) {
             //draw pins
-            if(nPinStatus[player] == 1) {
-                bufferedGraphics.drawImage(imgPinSmall, nPinPosition[0][player] - 3, nPinPosition[1][player], Graphics.TOP | Graphics.LEFT);
+            if(nPinStatus[i] == 1) {
+                bufferedGraphics.drawImage(imgPinSmall, nPinPosition[0][i] - 3, nPinPosition[1][i], Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -1557,10 +1557,10 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
         //draw position
         bufferedGraphics.drawImage(imgPosition, nPlayerPosition[nTurnOfPlayer] - 11, 116, Graphics.TOP | Graphics.LEFT);
 
-        for(int player = 9; player > -1; player--) {
-            if(nPinStatus[player] == 1) {
+        for(int i = 9; i > -1; i--) {
+            if(nPinStatus[i] == 1) {
                 //draw pins...
-                bufferedGraphics.drawImage(imgPinSmall, nPinPosition[0][player] - 3, nPinPosition[1][player], Graphics.TOP | Graphics.LEFT);
+                bufferedGraphics.drawImage(imgPinSmall, nPinPosition[0][i] - 3, nPinPosition[1][i], Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -1577,11 +1577,11 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     // change Hook function
-    private void chageHook(int nKeyCode) {
+    private void changeHook(int nStep) {
         // The hook wraps instead of stopping: stepping past one end of the actor's range jumps to
         // the other end. Actor 1 (-3..1) at -3 with UP goes to 1. Every range includes 0, the
         // starting value.
-        nCurrentHookOnGage[nTurnOfPlayer] += nKeyCode;
+        nCurrentHookOnGage[nTurnOfPlayer] += nStep;
         if(nCurrentHookOnGage[nTurnOfPlayer] < nActorHook[nCurrentPlayer[nTurnOfPlayer]][0]) {
             nCurrentHookOnGage[nTurnOfPlayer] = nActorHook[nCurrentPlayer[nTurnOfPlayer]][1];
         } else if(nCurrentHookOnGage[nTurnOfPlayer] > nActorHook[nCurrentPlayer[nTurnOfPlayer]][1]) {
@@ -1799,7 +1799,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
     private void drawTemporaryBoard() {
 
         // In two-player games the boards sit 55 px apart, each label 9 px above its board.
-        if(nTheNumberOfPlayers == 1) drawBoard2(3, 80, nTurnOfPlayer);
+        if(nTheNumberOfPlayers == 1) drawBoard(3, 80, nTurnOfPlayer);
         else //draw two boards....
         {
             if(imgTextPlayer[0] == null) load(imgTextPlayer, "textp");
@@ -1808,8 +1808,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
 
             clear(imgTextPlayer);
 
-            drawBoard2(3, 25, 0);
-            drawBoard2(3, 80, 1);
+            drawBoard(3, 25, 0);
+            drawBoard(3, 80, 1);
         }
     }
 
@@ -1823,7 +1823,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
         bufferedGraphics.drawImage((yesno ? imgSureYes : imgSureNo), 3, (nTheNumberOfPlayers == 1 ? 90 : 88), Graphics.TOP | Graphics.LEFT);
     }
 
-    //******************** Score Board2 (anitmation)************************
+    //******************** Score Board (animation)************************
     /**
      * Draw Score board.
      */
@@ -1907,13 +1907,13 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
         }
 
         if(imgPinSmall == null) imgPinSmall = load("pinsmall");
-        for(int player = 9; player > -1; player--) {
-            if(nPinStatus[player] == 1) {
-                bufferedGraphics.drawImage(imgPinSmall, nPinPosition[0][player] - 3, nPinPosition[1][player], Graphics.TOP | Graphics.LEFT);
+        for(int i = 9; i > -1; i--) {
+            if(nPinStatus[i] == 1) {
+                bufferedGraphics.drawImage(imgPinSmall, nPinPosition[0][i] - 3, nPinPosition[1][i], Graphics.TOP | Graphics.LEFT);
             }
         }
 
-        if(nTheNumberOfPlayers == 1) drawBoard2(3, 80, nTurnOfPlayer);
+        if(nTheNumberOfPlayers == 1) drawBoard(3, 80, nTurnOfPlayer);
         else //draw two boards....
         {
             if(imgTextPlayer[0] == null) load(imgTextPlayer, "textp");
@@ -1923,16 +1923,16 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
             clear(imgTextPlayer);
 
             // The current player's board is drawn on top and the other below it, under a mask.
-            drawBoard2(3, 33, nTurnOfPlayer);
-            drawBoard2(3, 88, (-nTurnOfPlayer) + 1);
+            drawBoard(3, 33, nTurnOfPlayer);
+            drawBoard(3, 88, (-nTurnOfPlayer) + 1);
 
             if(imgBoardMask == null) imgBoardMask = load("boardmask");
             bufferedGraphics.drawImage(imgBoardMask, 3, 88, Graphics.TOP | Graphics.LEFT);
         }
     }
 
-    //=============================  Board2 ====================================
-    private void drawBoard2(int x, int y, int player) {
+    //=============================  Board ====================================
+    private void drawBoard(int x, int y, int player) {
 
         // Works out cumulative frame totals into nPoint_player, then draws roll marks and totals.
         // -1 means not known yet; a frame's total is set only once its bonus rolls are in.
@@ -2387,7 +2387,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
             if(imgScore[0] == null) load(imgScore, "score/");								//Scores
             int ndegree = 0;
             while(ndegree < 3) {
-                // Same right-to-left digit drawing as drawBoard2, 7 px apart; a total of 0 draws
+                // Same right-to-left digit drawing as drawBoard, 7 px apart; a total of 0 draws
                 // one 0.
                 if(ndegree > 0 && nTempScore == 0) break;
                 bufferedGraphics.drawImage(imgScore[nTempScore % 10], 79 - (ndegree * 7), 56, Graphics.TOP | Graphics.LEFT);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-// The ten-pin scoring of drawBoard2, read off the score view, and the roll bookkeeping of
+// The ten-pin scoring of drawBoard, read off the score view, and the roll bookkeeping of
 // attackPinFinish.
 public class ScoringRulesTest {
 
