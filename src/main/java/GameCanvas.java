@@ -39,8 +39,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
 
     private static int clipx = 0; 	// clip X first
     private static int clipy = 0; 	// clip Y first
-    private static int clipw = 120; 	// clip width
-    private static int cliph = 146; 	// clip height
+    private static int clipw = GAME_WIDTH; 	// clip width
+    private static int cliph = GAME_HEIGHT; 	// clip height
 
     private static Random rand = new Random();
 
@@ -707,8 +707,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
 
         bufferedGraphics.setColor(BLACK);
 
-        bufferedGraphics.setColor(0x000000);
-        bufferedGraphics.setColor(0xFFFFFF);
+        bufferedGraphics.setColor(BLACK);
+        bufferedGraphics.setColor(WHITE);
         bufferedGraphics.drawString("OPTIONS", 60, 1, Graphics.TOP | Graphics.HCENTER);
 
         bufferedGraphics.drawString("BACK", 3, 118, Graphics.TOP | Graphics.LEFT);
@@ -876,10 +876,10 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
             case SCENE_MENU:
 
                 /***********MENU Selection*****************************/
-                if((iKeyCode > 48) && (iKeyCode < 55)) {
+                if((iKeyCode > KEY_NUM0) && (iKeyCode < KEY_NUM7)) {
                     // Key codes 49 to 54 are the digit keys '1' to '6', so nSelectedMenu becomes
                     // 1..6 directly.
-                    nSelectedMenu = iKeyCode - 48;    //if 1-Player then nSelectedMenu == 1
+                    nSelectedMenu = iKeyCode - KEY_NUM0;    //if 1-Player then nSelectedMenu == 1
 
                     if(nSelectedMenu == 1) {
                         nTheNumberOfPlayers = 1;
@@ -1011,7 +1011,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
                     imgGageHookPoint = null;
 
                     //Set Start-Point for clicked position.
-                    nRollingBallXonLane = 25 * nPlayerPosition[nTurnOfPlayer] / 120 + 50;
+                    nRollingBallXonLane = 25 * nPlayerPosition[nTurnOfPlayer] / GAME_WIDTH + 50;
                     nRollingBallYonLane = 130;
                     nCurrentScene = SCENE_GAME_SET_DIRECTION_P;
                     break;
@@ -1300,12 +1300,12 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
         final int ImgPosXHp = ImgWidthHp * numProgress / maxProgress;
 
         bufferedGraphics.setColor(WHITE);
-        bufferedGraphics.fillRect(0, 0, 120, 146);
+        bufferedGraphics.fillRect(0, 0, GAME_WIDTH, GAME_HEIGHT);
 
         bufferedGraphics.drawImage(imgLoad[0], left, 22, Graphics.TOP | Graphics.LEFT);
         bufferedGraphics.drawImage(imgLoad[1], left + 2, top + 1, Graphics.TOP | Graphics.LEFT);
         // The white rectangle covers the part of the bar not yet reached.
-        bufferedGraphics.fillRect(left + (ImgPosXHp), top, (width - 1) - ImgPosXHp, 12);
+        bufferedGraphics.fillRect(left + (ImgPosXHp), top, (width - 1) - ImgPosXHp, height);
 
         repaintAll();
         // Loading runs on the game thread before the main loop starts, so each step forces the
@@ -1319,7 +1319,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
      */
     private void clearScreen(int nColor) {
         bufferedGraphics.setColor(nColor);
-        bufferedGraphics.fillRect(0, 0, 120, 146);
+        bufferedGraphics.fillRect(0, 0, GAME_WIDTH, GAME_HEIGHT);
     }
 
     //******************** Loading Resources **********************************
@@ -1356,7 +1356,7 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
         imgTitle = load("open");					// Image -Opening
 
         bufferedGraphics.setColor(BLACK);
-        bufferedGraphics.fillRect(0, 0, 120, 146);
+        bufferedGraphics.fillRect(0, 0, GAME_WIDTH, GAME_HEIGHT);
 
         bufferedGraphics.drawImage(imgTitle, 0, 6, TOPLEFT);
 
@@ -1731,15 +1731,14 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
                 }
                 break;
             case 1:
-                // Anchor 17 is Graphics.TOP | Graphics.HCENTER, so these x values are the centre
-                // of the ball.
-                bufferedGraphics.drawImage(imgBall[0], nBallXonCrash[0], 46, 17);
+                // These x values are the centre of the ball.
+                bufferedGraphics.drawImage(imgBall[0], nBallXonCrash[0], 46, Graphics.TOP | Graphics.HCENTER);
                 break;
             case 2:
-                bufferedGraphics.drawImage(imgBall[1], nBallXonCrash[1], 36, 17);
+                bufferedGraphics.drawImage(imgBall[1], nBallXonCrash[1], 36, Graphics.TOP | Graphics.HCENTER);
                 break;
             case 3:
-                bufferedGraphics.drawImage(imgBall[2], nBallXonCrash[2], 28, 17);
+                bufferedGraphics.drawImage(imgBall[2], nBallXonCrash[2], 28, Graphics.TOP | Graphics.HCENTER);
                 // Flipped before the attack call, so inside the attack methods isFirstShot is true
                 // on the second roll of a normal frame and false on the first.
                 isFirstShot = !isFirstShot;
