@@ -338,9 +338,9 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
         removeCommand(cmd_quit);
         // In these arrays -1 means not rolled or not scored yet; the tenth frame has three roll
         // slots.
-        int[] nPinStatus_tmp = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
-        int[][][] nPinGain_player_tmp =
-                {{{-1, -1}, {-1, -1}, {-1, -1}, {-1, -1}, {-1, -1}, {-1, -1},
+        nPinStatus = new int[] {1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
+        nPinGain_player =
+                new int[][][] {{{-1, -1}, {-1, -1}, {-1, -1}, {-1, -1}, {-1, -1}, {-1, -1},
                         {-1, -1}, {-1, -1}, {-1, -1},
                         {-1, -1, -1}},
                         {{-1, -1}, {-1, -1}, {-1, -1}, {-1, -1},
@@ -350,11 +350,8 @@ class GameCanvas extends Canvas implements Runnable, CommandListener {
                                 {-1, -1},
                                 {-1, -1},
                                 {-1, -1, -1}}};
-        int[][] nPoint_player_tmp =
-                {{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1}, {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1}};
-        nPinStatus = nPinStatus_tmp;
-        nPinGain_player = nPinGain_player_tmp;
-        nPoint_player = nPoint_player_tmp;
+        nPoint_player =
+                new int[][] {{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1}, {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1}};
         nTurnOfPlayer = 0;
         nTimeOfRolling_player[0] = 0;
         nTimeOfRolling_player[1] = 0;
