@@ -5,7 +5,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-// Job 9: "6 Exit" ends the MIDlet, and with it the emulator's JVM.
+// "6 Exit" ends the MIDlet, and with it the emulator's JVM.
 public class ExitTest {
 
     @Test

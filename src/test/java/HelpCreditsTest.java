@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-// Job 8: help turns its page on a key and then returns; credits return on a key.
+// Help turns its page on a key and then returns; credits return on a key.
 public class HelpCreditsTest {
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-// Job 7: single-game totals saved in the record store are read again at the next start.
+// Single-game totals saved in the record store are read again at the next start.
 public class HighScoreTest {
 
     @Test

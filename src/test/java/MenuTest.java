@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-// Job 2: the highlight moves and stops at the ends; FIRE, OK and the digit keys open items.
+// The highlight moves and stops at the ends; FIRE, OK and the digit keys open items.
 public class MenuTest {
 
     // the highlight of item n

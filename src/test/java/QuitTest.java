@@ -5,7 +5,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-// Job 6: QUIT asks yes or no; no goes back, yes resets the game and returns to the menu.
+// QUIT asks yes or no; no goes back, yes resets the game and returns to the menu.
 public class QuitTest {
 
     @Test

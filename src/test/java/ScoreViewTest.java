@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-// Job 5: on the position and direction steps, 1 shows the board and * the mini help until a key.
+// On the position and direction steps, 1 shows the board and * the mini help until a key.
 public class ScoreViewTest {
 
     @Test

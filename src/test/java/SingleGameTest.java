@@ -5,7 +5,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-// Job 3: a single game from the character pick to the ending and the high scores.
+// A single game from the character pick to the ending and the high scores.
 public class SingleGameTest {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-// Job 1: the title, the first key, the loading bar, the menu with OK.
+// The title, the first key, the loading bar, the menu with OK.
 public class StartTest {
 
     @Test

@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-// Job 4: two players pick characters, take turns frame by frame, and the ending names the winner.
+// Two players pick characters, take turns frame by frame, and the ending names the winner.
 public class VsGameTest {
 
     @Test
