@@ -331,13 +331,11 @@ class Player {
     public static void main(String[] args) {
         if(args[0].equals("exit")) {
             start(new String[] {"--quit"});
-            key(Canvas.FIRE);
-            waitFor("de1a00", 20, 12);
+            menu();
             press('6');
         } else {
             start(new String[] {"--rms", "file"});
-            key(Canvas.FIRE);
-            waitFor("de1a00", 20, 12);
+            menu();
             for(int i = 1; i < args.length; i++) call("writeScore", Integer.valueOf(args[i]));
             System.exit(0);
         }
